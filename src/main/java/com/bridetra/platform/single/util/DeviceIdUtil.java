@@ -11,7 +11,6 @@ import com.baidu.android.bba.common.security.AESUtil;
 import com.baidu.android.bba.common.security.Base64;
 import com.baidu.android.bba.common.util.Util;
 
-import com.bridetra.platform.single.util.HashUtil;
 import com.bridetra.platform.single.util.SettingsStore;
 
 import java.io.BufferedReader;
@@ -58,7 +57,7 @@ public final class DeviceIdUtil {
     public static String getUdid(Context context) {
         cachedId = SharedUtil.getInstance(context.getApplicationContext()).getString(SP_UDID_KEY);
         if (TextUtils.isEmpty(cachedId)) {
-            cachedId = HashUtil.hash(("com.bridetra" + getAndroidId(context)).getBytes(), true);
+            cachedId = Util.toMd5(("com.bridetra" + getAndroidId(context)).getBytes(), true);
             SharedUtil.getInstance(context.getApplicationContext()).saveString(SP_UDID_KEY, cachedId);
         }
         return cachedId;
@@ -75,7 +74,7 @@ public final class DeviceIdUtil {
         if (TextUtils.isEmpty(imei)) {
             return "";
         }
-        File file = context.getExternalFilesDir("baidu/.cuid");
+        File file = new File(context.getExternalFilesDir(null), "baidu/.cuid");
         try {
             FileReader fr =new FileReader(file);
             BufferedReader br = new BufferedReader(fr);
@@ -113,7 +112,7 @@ public final class DeviceIdUtil {
         }
         String EID = imei;
         String sb = EID + "=" + cuid;
-        File file = context.getExternalFilesDir("baidu/.cuid");
+        File file = new File(context.getExternalFilesDir(null), "baidu/.cuid");
         try {
             new File(file.getParent()).mkdirs();
             FileWriter out = new FileWriter(file, false);
@@ -164,7 +163,7 @@ public final class DeviceIdUtil {
 
         String temp = timeStamp + i + a;
 
-        String bid = HashUtil.hash(temp.getBytes(), true);
+        String bid = Util.toMd5(temp.getBytes(), true);
 
         cachedId = bid;
 
