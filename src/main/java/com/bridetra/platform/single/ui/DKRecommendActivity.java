@@ -9,11 +9,11 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.bridetra.platform.single.controller.ViewController;
-import com.bridetra.platform.single.controller.ViewEvent;
-import com.bridetra.platform.single.controller.ViewType;
+import com.bridetra.platform.single.common.ViewEvent;
+import com.bridetra.platform.single.common.ViewType;
 import com.bridetra.platform.single.ui.view.H5ProgressDialog;
 import com.bridetra.platform.single.ui.view.RecommendMainView;
-import com.bridetra.platform.single.util.DensityUtil;
+import com.bridetra.platform.single.util.DeviceIdUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
 import com.bridetra.platform.single.view.BaseView;
 
@@ -68,7 +68,7 @@ public class DKRecommendActivity extends DKBaseActivity{
         // mode the container keeps its layout size.
         if(TextUtils.isEmpty(resevedUrlMode)){
         	android.widget.RelativeLayout.LayoutParams lp=(android.widget.RelativeLayout.LayoutParams)containerLayout.getLayoutParams();
-        	int bannerMargin=DensityUtil.dipToPx(this, 20);
+        	int bannerMargin=DeviceIdUtil.dpToPx(this, 20);
         	lp.setMargins(bannerMargin, bannerMargin, bannerMargin, bannerMargin);
         	containerLayout.setLayoutParams(lp);
         }

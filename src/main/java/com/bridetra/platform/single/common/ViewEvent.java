@@ -1,0 +1,6 @@
+package com.bridetra.platform.single.common;
+
+/** Events a view sends to the ViewController. */
+public enum ViewEvent {
+	ET_BackToLastView
+}
