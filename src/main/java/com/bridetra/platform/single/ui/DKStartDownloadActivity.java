@@ -124,7 +124,7 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
      * Maps downloadType to an event name and report code. TOTAL variants record with 2, the rest
      * with 1. A type that matches no branch records and reports nothing.
      */
-    private void statisticDownLoad(String gameid){
+    void statisticDownLoad(String gameid){
     	logger.debug("statisticDownLoad  gameid = " + gameid + " mType = "+downloadType);
     	if(downloadType==Constants.DOWNLOAD_TYPE_ADS_TOTAL){
 			StatisticsManager.getInstance().recordEvent("ads_download", gameid, "", 2);

@@ -1,0 +1,32 @@
+package com.bridetra.platform.single.ui.view;
+
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+import com.bridetra.platform.single.download.DownloadManager;
+import com.bridetra.platform.single.item.GameData;
+
+/**
+ * 页面提供的下载交给 DownloadManager
+ */
+class H5DownloadListener implements DownloadListener {
+	final RecommendH5View owner;
+
+	H5DownloadListener(RecommendH5View owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onDownloadStart(String url, String userAgent,
+			String contentDisposition, String mimetype, long contentLength) {
+		// 名称和包名取自url的最后一段
+		String name = Uri.parse(url).getLastPathSegment();
+		GameData gameData = new GameData();
+		gameData.setName(name);
+		gameData.setPackageName(name);
+		gameData.setDownloadUrl(url);
+		DownloadManager manager = DownloadManager.getInstance();
+		manager.addTask(null, gameData, true);
+		manager.startTask(owner.activity);
+	}
+}
