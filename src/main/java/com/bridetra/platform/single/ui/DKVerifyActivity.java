@@ -33,7 +33,6 @@ import com.bridetra.platform.single.util.DialogUtil;
 import com.bridetra.platform.single.util.FormatUtil;
 import com.bridetra.platform.single.util.Logger2;
 import com.bridetra.platform.single.util.ResourceUtil;
-import com.bridetra.platform.single.util.ScreenUtil;
 import com.bridetra.platform.single.util.SettingsStore;
 import com.bridetra.platform.single.util.SharedUtil;
 import com.bridetra.platform.single.util.ToastUtil;
@@ -351,7 +350,7 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
             LinearLayout verifyLayout = (LinearLayout) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "verifyLayout"));
             LayoutParams verifyParams = verifyLayout.getLayoutParams();
             // Changing the params in place is enough, because the view has not been laid out yet.
-            verifyParams.width = ScreenUtil.getScreenWidth(DKVerifyActivity.this)
+            verifyParams.width = DeviceIdUtil.getScreenWidth(DKVerifyActivity.this)
                     * 4 / 5;
 
         } else {
@@ -364,7 +363,7 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
 
             LinearLayout verifyLayout = (LinearLayout) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "verifyLayout"));
             LayoutParams verifyParams = verifyLayout.getLayoutParams();
-            verifyParams.width = ScreenUtil.getScreenWidth(
+            verifyParams.width = DeviceIdUtil.getScreenWidth(
                     DKVerifyActivity.this) * 9 / 10;
             logger.info("xxxxwidth2:" + verifyParams.width);
         }

@@ -1,0 +1,29 @@
+package com.bridetra.platform.single.ui;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+
+/**
+ * Fits the root view to the visible part of the window, so the panel stays in sight when the
+ * keyboard opens or closes.
+ */
+class VerifyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final DKVerifyActivity activity;
+    private int lastHeight;
+
+    VerifyLayoutListener(DKVerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        Rect rect = new Rect();
+        activity.rootView.getWindowVisibleDisplayFrame(rect);
+        int height = rect.bottom - rect.top;
+        if (height != lastHeight) {
+            lastHeight = height;
+            activity.rootView.getLayoutParams().height = height;
+            activity.rootView.requestLayout();
+        }
+    }
+}

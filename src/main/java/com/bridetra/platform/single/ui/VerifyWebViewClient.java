@@ -1,0 +1,38 @@
+package com.bridetra.platform.single.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows the loading text while a page loads, and the net error layout instead of the page on
+ * an error.
+ */
+class VerifyWebViewClient extends WebViewClient {
+    final DKVerifyActivity activity;
+
+    VerifyWebViewClient(DKVerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        activity.loadingText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.loadingText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode,
+            String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        activity.webView.setVisibility(View.GONE);
+        activity.netErrorLayout.setVisibility(View.VISIBLE);
+    }
+}
