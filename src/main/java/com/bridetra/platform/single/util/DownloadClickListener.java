@@ -35,12 +35,12 @@ class DownloadClickListener implements View.OnClickListener {
         if (!manager.handleExisting(activity, game, packageId, signature, item.getPackageName(), item.getVersionCode(), Constants.DOWNLOAD_SOURCE_DEFAULT)) {
             GameData gameData = new GameData();
             gameData.setName(item.getName());
-            gameData.setDownloadUrl(item.getIconUrl());
+            gameData.setDownloadUrl(item.getDownloadUrl());
             gameData.setPackageId(item.getPackageId());
 
             gameData.setVersion(item.getVersion());
             gameData.setSignature(item.getSignature());
-            gameData.setIconUrl(item.getSize());
+            gameData.setIconUrl(item.getIconUrl());
             gameData.setStatus(item.getStatus());
             gameData.setCategory(item.getCategory());
             gameData.setType(item.getType());

@@ -1,0 +1,141 @@
+package com.bridetra.platform.single.util;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridetra.platform.single.TestServer;
+import com.bridetra.platform.single.download.DownloadManager;
+import com.bridetra.platform.single.item.ActionItem;
+import com.bridetra.platform.single.network.NetworkRequester;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
+import com.bridetra.platform.single.ui.DKBaseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import platformserver.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogUtilTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    PlatformServer s;
+    Activity a;
+    String url;
+
+    @Before
+    public void setUp() throws Exception {
+        s = TestServer.start(tmp.getRoot());
+        url = DKSingleSDKSettings.SERVER_URL;
+        a = Robolectric.buildActivity(DKBaseActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    View v(Dialog d, String id) {
+        return d.findViewById(ResourceUtil.getId(a, id));
+    }
+
+    /** Serves these packages as exit ads and shows the exit dialog once they are in. */
+    ListView exitDialog(String... pkgs) throws Exception {
+        ads(pkgs);
+        NetworkRequester.requestData(a, 1);
+        TestServer.waitFor(() -> DialogUtil.exitAdItems.size() == pkgs.length);
+        DialogUtil.showExitDialog(a);
+        return (ListView) v(ShadowDialog.getLatestDialog(), "dk_exit_list");
+    }
+
+    void ads(String... pkgs) throws Exception {
+        String list = "";
+        for (String p : pkgs) {
+            list += ",{\"name\":\"" + p + "\",\"packageName\":\"" + p + "\",\"versionCode\":2,\"iconUrl\":\""
+                    + url + "icon\",\"downloadUrl\":\"" + url + "apk-" + p + "\"}";
+        }
+        TestServer.write(tmp.getRoot(), "data-1", "{\"list\":[" + list.substring(1) + "]}");
+    }
+
+    @Test
+    public void exitDialogListsAdsReloadsAndCloses() throws Exception {
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(new File(tmp.getRoot(), "icon.json")));
+        ListView list = exitDialog("p.a", "p.b");
+        Dialog d = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> v(d, "dk_exit_header").getBackground() instanceof BitmapDrawable);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("p.b", ((TextView) row.findViewById(ResourceUtil.getId(a, "dk_exit_ad_name"))).getText());
+        ads("p.c", "p.d", "p.e");
+        TextView change = (TextView) v(d, "dk_exit_change");
+        change.performClick();
+        assertEquals(Color.GRAY, change.getCurrentTextColor());
+        TestServer.waitFor(() -> list.getCount() == 3);
+        v(d, "dk_exit_cancel").performClick();
+        assertFalse(d.isShowing());
+        DialogUtil.showExitDialog(a);
+        v(ShadowDialog.getLatestDialog(), "dk_exit_quit").performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void adClickInstalledNewThenExisting() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "p.a";
+        installed.versionCode = 3;
+        shadowOf(a.getPackageManager()).installPackage(installed);
+        TestServer.write(tmp.getRoot(), "apk-p.b", "apk");
+        ListView list = exitDialog("p.a", "p.b");
+        Dialog d = ShadowDialog.getLatestDialog();
+        list.performItemClick(null, 0, 0);
+        assertEquals("该游戏已安装", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        list.performItemClick(null, 1, 1);
+        assertFalse(d.isShowing());
+        TestServer.waitFor(() -> DownloadManager.getInstance().getDownloadedList().size() == 1);
+        assertTrue(s.requests.contains("GET /apk-p.b"));
+        list.performItemClick(null, 1, 1);
+        assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
+    }
+
+    Dialog action(int type) throws Exception {
+        DialogUtil.showActionDialog(a, ActionItem.from(new JSONObject("{\"actionType\":" + type
+                + ",\"actionUrl\":\"http://x.example/\",\"detail\":\"D\",\"game\":{\"name\":\"G\",\"packageName\":\"p.g\","
+                + "\"downloadUrl\":\"" + url + "apk-g\"}}")));
+        v(ShadowDialog.getLatestDialog(), "dk_action_btn").performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void actionButtonActsByType() throws Exception {
+        assertNotNull(v(action(4), "dk_action_btn"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        action(2);
+        assertEquals("http://x.example/", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("D", ((TextView) v(action(3), "dk_dialog_tv_main")).getText().toString());
+        v(action(1), "dk_install_ok").performClick();
+        TestServer.waitFor(() -> s.requests.contains("GET /apk-g"));
+    }
+}
