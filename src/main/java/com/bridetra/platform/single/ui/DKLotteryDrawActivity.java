@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bridetra.platform.single.manager.ConfigManager;
 import com.bridetra.platform.single.network.NetworkRequester;
+import com.bridetra.platform.single.util.NetworkUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public class DKLotteryDrawActivity extends DKBaseActivity implements
 		}
 		resultView = (TextView) findViewById(ResourceUtil.getId(this, "dk_lottery_result"));
 		drawButton = (Button) findViewById(ResourceUtil.getId(this, "dk_lottery_draw"));
-		// 抽奖按钮自己执行抽奖；棋盘和结果文字把点击转给它，请求进行中时丢弃
+		// 抽奖按钮自己执行抽奖；棋盘和结果文字把点击转给它；请求进行中时点击都被丢弃
 		drawButton.setOnClickListener(this);
 		findViewById(ResourceUtil.getId(this, "dk_lottery_board")).setOnClickListener(new LotteryButtonClickListener(this, drawButton));
 		resultView.setOnClickListener(new LotteryAltButtonClickListener(this, drawButton));
@@ -51,6 +52,9 @@ public class DKLotteryDrawActivity extends DKBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (NetworkUtil.isBusy()) {
+			return;
+		}
 		lotteryResult = null;
 		resultView.setText("抽奖中…");
 		ConfigManager.getInstance().setDataListener(this);

@@ -88,6 +88,8 @@ public class DialogUtilTest {
         TestServer.waitFor(() -> v(d, "dk_exit_header").getBackground() instanceof BitmapDrawable);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("p.b", ((TextView) row.findViewById(ResourceUtil.getId(a, "dk_exit_ad_name"))).getText());
+        row.findViewById(ResourceUtil.getId(a, "dk_exit_ad_down")).performClick();
+        TestServer.waitFor(() -> s.requests.contains("GET /apk-p.b"));
         ads("p.c", "p.d", "p.e");
         TextView change = (TextView) v(d, "dk_exit_change");
         change.performClick();
