@@ -69,9 +69,9 @@ public class PlatformServer {
         }
     }
 
-    /** Usage: PlatformServer [port] with -Ddata=DIR (default: the current folder). */
+    /** Usage: -Ddata=DIR (default: the current folder) -Dport=N (default: 8080). */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = Integer.parseInt(System.getProperty("port", "8080"));
         PlatformServer server = new PlatformServer(new File(System.getProperty("data", ".")), port);
         server.start();
         System.out.println("PlatformServer on http://127.0.0.1:" + server.getPort() + "/");
