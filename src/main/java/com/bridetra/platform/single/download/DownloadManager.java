@@ -102,13 +102,9 @@ public class DownloadManager {
     public List<GPDownloadItemInput> getDownloadedList() {
         List<GPDownloadItemInput> list = new ArrayList<GPDownloadItemInput>();
         for (Object value : preferences(ConfigManager.getInstance().getContext()).getAll().values()) {
-            try {
-                GPDownloadItemInput item = GPDownloadItemInput.from(new JSONObject((String) value));
-                if (new File(item.getFilePath()).exists()) {
-                    list.add(item);
-                }
-            } catch (JSONException e) {
-                Log.e(TAG, "bad record", e);
+            GPDownloadItemInput item = existing((String) value);
+            if (item != null) {
+                list.add(item);
             }
         }
         return list;
@@ -137,13 +133,16 @@ public class DownloadManager {
 
     private GPDownloadItemInput getDownloaded(Context context, String packageName) {
         String record = preferences(context).getString(packageName, null);
-        if (record == null) {
-            return null;
-        }
+        return record == null ? null : existing(record);
+    }
+
+    /** 记录里的游戏文件还在时返回它，否则返回null */
+    private static GPDownloadItemInput existing(String record) {
         try {
             GPDownloadItemInput item = GPDownloadItemInput.from(new JSONObject(record));
             return new File(item.getFilePath()).exists() ? item : null;
         } catch (JSONException e) {
+            Log.e(TAG, "bad record", e);
             return null;
         }
     }
