@@ -103,6 +103,10 @@ public class GameData implements Serializable {
         return versionName;
     }
 
+    public String getPackageId() {
+        return packageId;
+    }
+
     public void setPackageId(String packageId) {
         this.packageId = packageId;
     }
@@ -113,6 +117,10 @@ public class GameData implements Serializable {
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    public String getSignature() {
+        return signature;
     }
 
     public void setSignature(String signature) {

@@ -17,6 +17,7 @@ import com.bridetra.platform.single.item.ActionItem;
 import com.bridetra.platform.single.item.ExitAdItem;
 import com.bridetra.platform.single.item.GameData;
 import com.bridetra.platform.single.manager.ConfigManager;
+import com.bridetra.platform.single.network.NetworkRequester;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
@@ -53,17 +54,16 @@ public class DialogUtil {
      * 退出弹窗：列出退出广告，头部背景为第一个广告的图片
      */
     public static void showExitDialog(Activity activity) {
+        ImageLoaderHolder.getInstance().init(activity);
         Dialog dialog = createDialog(activity, "dk_dialog_exit");
-        ImageLoader loader = ImageLoaderHolder.getInstance().getImageLoader();
-        if (loader != null && !exitAdItems.isEmpty()) {
-            loader.loadImage(exitAdItems.get(0).getIconUrl(), new BackgroundLoadListener((RelativeLayout) find(dialog, "dk_exit_header")));
-        }
         ListView listView = (ListView) find(dialog, "dk_exit_list");
-        ExitAdAdapter adapter = new ExitAdAdapter(activity);
+        ExitAdAdapter adapter = new ExitAdAdapter(activity, (RelativeLayout) find(dialog, "dk_exit_header"));
+        adapter.loadHeader();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ExitAdItemClickListener(activity, dialog));
-        // 换一批：新的广告到达后刷新列表
+        // 打开时和换一批：新的广告到达后刷新列表和头部
         ConfigManager.getInstance().setDataListener(adapter);
+        NetworkRequester.requestData(activity, 1);
         TextView change = (TextView) find(dialog, "dk_exit_change");
         change.setOnClickListener(new TextColorClickListener(change, activity));
         find(dialog, "dk_exit_quit").setOnClickListener(new CloseClickListener(dialog, activity));
@@ -134,8 +134,10 @@ public class DialogUtil {
         public void onClick(View v) {
             dialog.dismiss();
             DownloadManager manager = DownloadManager.getInstance();
-            manager.addTask(null, game, true);
-            manager.startTask(activity);
+            if (!manager.handleExisting(activity, game.getName(), game.getPackageId(), game.getSignature(), game.getPackageName(), 0, Constants.DOWNLOAD_SOURCE_DEFAULT)) {
+                manager.addTask(null, game, true);
+                manager.startTask(activity);
+            }
         }
     }
 
@@ -144,9 +146,19 @@ public class DialogUtil {
      */
     static class ExitAdAdapter extends BaseAdapter implements ConfigManager.DataListener {
         final Activity activity;
+        final RelativeLayout header;
 
-        ExitAdAdapter(Activity activity) {
+        ExitAdAdapter(Activity activity, RelativeLayout header) {
             this.activity = activity;
+            this.header = header;
+        }
+
+        /** 头部背景为第一个广告的图片 */
+        void loadHeader() {
+            ImageLoader loader = ImageLoaderHolder.getInstance().getImageLoader();
+            if (loader != null && !exitAdItems.isEmpty()) {
+                loader.loadImage(exitAdItems.get(0).getIconUrl(), new BackgroundLoadListener(header));
+            }
         }
 
         public int getCount() {
@@ -177,6 +189,7 @@ public class DialogUtil {
 
         public void onDataArrived(int type, JSONObject reply) {
             if (type == 1) {
+                loadHeader();
                 notifyDataSetChanged();
             }
         }

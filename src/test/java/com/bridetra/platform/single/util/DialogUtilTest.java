@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +17,9 @@ import android.widget.TextView;
 import com.bridetra.platform.single.TestServer;
 import com.bridetra.platform.single.download.DownloadManager;
 import com.bridetra.platform.single.item.ActionItem;
-import com.bridetra.platform.single.network.NetworkRequester;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.ui.DKBaseActivity;
+import com.fenmemex.unityandroidbridge.UnityAndroidBridgeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,32 +62,45 @@ public class DialogUtilTest {
         return d.findViewById(ResourceUtil.getId(a, id));
     }
 
-    /** Serves these packages as exit ads and shows the exit dialog once they are in. */
+    /** Serves these packages as exit ads, shows the exit dialog and waits for the ads it asks for. */
     ListView exitDialog(String... pkgs) throws Exception {
         ads(pkgs);
-        NetworkRequester.requestData(a, 1);
-        TestServer.waitFor(() -> DialogUtil.exitAdItems.size() == pkgs.length);
+        DialogUtil.exitAdItems.clear();
         DialogUtil.showExitDialog(a);
-        return (ListView) v(ShadowDialog.getLatestDialog(), "dk_exit_list");
+        ListView list = (ListView) v(ShadowDialog.getLatestDialog(), "dk_exit_list");
+        TestServer.waitFor(() -> list.getCount() == pkgs.length);
+        return list;
+    }
+
+    void icon(String name, int size) throws Exception {
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(new File(tmp.getRoot(), "icon-" + name + ".json")));
+    }
+
+    int header(Dialog d) {
+        Drawable bg = v(d, "dk_exit_header").getBackground();
+        return bg instanceof BitmapDrawable ? ((BitmapDrawable) bg).getBitmap().getWidth() : 0;
     }
 
     void ads(String... pkgs) throws Exception {
         String list = "";
         for (String p : pkgs) {
             list += ",{\"name\":\"" + p + "\",\"packageName\":\"" + p + "\",\"versionCode\":2,\"iconUrl\":\""
-                    + url + "icon\",\"downloadUrl\":\"" + url + "apk-" + p + "\"}";
+                    + url + "icon-" + p + "\",\"downloadUrl\":\"" + url + "apk-" + p + "\"}";
         }
         TestServer.write(tmp.getRoot(), "data-1", "{\"list\":[" + list.substring(1) + "]}");
     }
 
     @Test
-    public void exitDialogListsAdsReloadsAndCloses() throws Exception {
-        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
-                new FileOutputStream(new File(tmp.getRoot(), "icon.json")));
+    public void exitDialogFromGameListsAdsReloadsAndCloses() throws Exception {
+        a = Robolectric.buildActivity(UnityAndroidBridgeActivity.class).setup().get();
+        icon("p.a", 2);
+        icon("p.c", 3);
         ListView list = exitDialog("p.a", "p.b");
         Dialog d = ShadowDialog.getLatestDialog();
-        TestServer.waitFor(() -> v(d, "dk_exit_header").getBackground() instanceof BitmapDrawable);
+        TestServer.waitFor(() -> header(d) == 2);
         View row = list.getAdapter().getView(1, null, list);
+        TestServer.waitFor(() -> s.requests.contains("GET /icon-p.b"));
         assertEquals("p.b", ((TextView) row.findViewById(ResourceUtil.getId(a, "dk_exit_ad_name"))).getText());
         row.findViewById(ResourceUtil.getId(a, "dk_exit_ad_down")).performClick();
         TestServer.waitFor(() -> s.requests.contains("GET /apk-p.b"));
@@ -94,12 +108,13 @@ public class DialogUtilTest {
         TextView change = (TextView) v(d, "dk_exit_change");
         change.performClick();
         assertEquals(Color.GRAY, change.getCurrentTextColor());
-        TestServer.waitFor(() -> list.getCount() == 3);
+        TestServer.waitFor(() -> list.getCount() == 3 && header(d) == 3);
         v(d, "dk_exit_cancel").performClick();
         assertFalse(d.isShowing());
         DialogUtil.showExitDialog(a);
         v(ShadowDialog.getLatestDialog(), "dk_exit_quit").performClick();
         assertTrue(a.isFinishing());
+        TestServer.waitFor(() -> !NetworkUtil.isBusy());
     }
 
     @Test
@@ -137,7 +152,10 @@ public class DialogUtilTest {
         action(2);
         assertEquals("http://x.example/", shadowOf(a).getNextStartedActivity().getDataString());
         assertEquals("D", ((TextView) v(action(3), "dk_dialog_tv_main")).getText().toString());
+        TestServer.write(tmp.getRoot(), "apk-g", "apk");
         v(action(1), "dk_install_ok").performClick();
-        TestServer.waitFor(() -> s.requests.contains("GET /apk-g"));
+        TestServer.waitFor(() -> DownloadManager.getInstance().getDownloadedList().size() == 1);
+        v(action(1), "dk_install_ok").performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
     }
 }
