@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
 /**
- * Fits the root view to the visible part of the window, so the panel stays in sight when the
- * keyboard opens or closes.
+ * Fits the root view to the visible part of the window below its own top, so the panel stays in
+ * sight when the keyboard opens or closes.
  */
 class VerifyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final DKVerifyActivity activity;
@@ -19,7 +19,9 @@ class VerifyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         Rect rect = new Rect();
         activity.rootView.getWindowVisibleDisplayFrame(rect);
-        int height = rect.bottom - rect.top;
+        int[] location = new int[2];
+        activity.rootView.getLocationOnScreen(location);
+        int height = rect.bottom - location[1];
         if (height != lastHeight) {
             lastHeight = height;
             activity.rootView.getLayoutParams().height = height;

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
 import com.baidu.android.bba.common.security.AESUtil;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -64,6 +68,24 @@ public class DKVerifyActivityTest {
         c.onReceivedError(a.webView, -2, "", url);
         assertEquals(View.VISIBLE, a.netErrorLayout.getVisibility());
         assertEquals(View.GONE, a.webView.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void panelEndsInsideWindowBelowActionBar() {
+        for (String orientation : new String[] {"port", "land"}) {
+            RuntimeEnvironment.setQualifiers("+" + orientation);
+            DKVerifyActivity a = start(0, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            View panel = a.findViewById(R.id.verifyLayout);
+            int[] location = new int[2];
+            panel.getLocationOnScreen(location);
+            Rect frame = new Rect();
+            panel.getWindowVisibleDisplayFrame(frame);
+            assertTrue(location[1] > 0);
+            int margin = ((ViewGroup.MarginLayoutParams) panel.getLayoutParams()).bottomMargin;
+            assertEquals(orientation, frame.bottom - margin, location[1] + panel.getHeight());
+        }
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.bridetra.platform.single.ui.view;
 
-import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 
 import com.bridetra.platform.single.download.DownloadManager;
 import com.bridetra.platform.single.item.GameData;
@@ -19,8 +19,8 @@ class H5DownloadListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		// 名称和包名取自url的最后一段
-		String name = Uri.parse(url).getLastPathSegment();
+		// 名称和包名取自页面给的文件名
+		String name = URLUtil.guessFileName(url, contentDisposition, mimetype);
 		GameData gameData = new GameData();
 		gameData.setName(name);
 		gameData.setPackageName(name);

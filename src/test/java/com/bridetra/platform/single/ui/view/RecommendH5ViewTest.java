@@ -10,6 +10,7 @@ import android.view.*;
 import android.webkit.*;
 
 import com.bridetra.platform.single.TestServer;
+import com.bridetra.platform.single.download.DownloadManager;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.ui.DKRecommendActivity;
 import com.bridetra.platform.single.util.*;
@@ -94,9 +95,15 @@ public class RecommendH5ViewTest {
         assertEquals("https://b.example/", sw.getLastLoadedUrl());
         c.shouldOverrideUrlLoading(w, "mqq://chat");
         assertEquals("mqq://chat", shadowOf(a).getNextStartedActivity().getDataString());
-        TestServer.write(tmp.getRoot(), "apk-demo", "apk");
-        sw.getDownloadListener().onDownloadStart(DKSingleSDKSettings.SERVER_URL + "apk-demo", "", "", "", 3);
-        TestServer.waitFor(() -> s.requests.contains("GET /apk-demo"));
+        shadowOf(a.getApplication()).checkActivities(true);
+        c.shouldOverrideUrlLoading(w, "weixin://dl/business/?t=1");
+        assertFalse(a.isFinishing());
+        TestServer.write(tmp.getRoot(), "dl", "apk");
+        for (String game : new String[] {"racer", "chess"}) {
+            sw.getDownloadListener().onDownloadStart(DKSingleSDKSettings.SERVER_URL + "dl?id=" + game,
+                    "", "attachment; filename=" + game + ".apk", "application/vnd.android.package-archive", 3);
+        }
+        TestServer.waitFor(() -> DownloadManager.getInstance().getDownloadedList().size() == 2);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertEquals(1, sw.getGoBackInvocations());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
