@@ -178,14 +178,14 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// Close and back both finish. Only startAndSaveDownloadbtn leads to a download.
+		// Close and back both finish. Either download button leads to a download.
 		int closeId = ResourceUtil.getId(DKStartDownloadActivity.this, "dkMainHeadClose");
 		int headBackId = ResourceUtil.getId(DKStartDownloadActivity.this, "dkMainHeadBack");
 		int btnNomalId = ResourceUtil.getId(DKStartDownloadActivity.this, "startAndSaveDownloadbtn");
 		int id = v.getId();
 		if (id  == closeId || id == headBackId) {
 			finish();
-		} else if (id  == btnNomalId) {
+		} else if (id  == btnNomalId || id == normalDownloadButton.getId()) {
 			logger.debug("onClick btnNomalId");
 			startDownload();
 		}

@@ -79,7 +79,7 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
         final Dialog dialog = DialogUtil.createTitleDialog(DKVerifyActivity.this);
         final Button button = (Button) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "bd_ok"));
         final TextView title = (TextView) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "dk_dialog_tv_main"));
-        final TextView comment = (TextView) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "dk_dialog_tv_main"));
+        final TextView comment = (TextView) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "dk_dialog_tv_comment"));
         title.setText(SettingsStore.getInstance(DKVerifyActivity.this).getString("title"));
         comment.setText(SettingsStore.getInstance(DKVerifyActivity.this).getString("comment"));
 
@@ -266,8 +266,9 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
     /**
      * Forced plus login verification with single mode 1 keeps the page and offers a retry. Single
      * mode 2 finishes and starts login with request code 7001. Other forced cases send event 3014
-     * and finish the container. Non-forced stores isNeedVerify=2 and finishes. Any other
-     * combination swallows back, since super is never called.
+     * and finish the container, and do nothing while no container is registered. Non-forced
+     * stores isNeedVerify=2 and finishes. Any other combination swallows back, since super is
+     * never called.
      */
     @Override
     public void onBackPressed() {
@@ -281,8 +282,12 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
             BdPassManager.getInstance().notifyLoginResult(DKVerifyActivity.this, null);
 
         } else if (forceVerify == 1 && loginVerify == 1) {// 强制实名,登陆下实名
+            DKContainerActivity component = ActivityStackManager.getInstance().getContainerHolder().getContainerActivity();
+            if (component == null) {
+                return;
+            }
             ActivityStackManager.getInstance().getContainerHolder().getEventListener().onEvent(3014, null);
-            ActivityStackManager.getInstance().getContainerHolder().getContainerActivity().finish();
+            component.finish();
         } else if (forceVerify == 2 && loginVerify == 1) {// 非强制实名 登陆下实名
 
             SettingsStore.getInstance(this).putInt("isNeedVerify", 2);
@@ -310,11 +315,11 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
                 BdPassManager.getInstance().notifyLoginResult(DKVerifyActivity.this, null);
 
             } else if (forceVerify == 1 && loginVerify == 1) {// 强制实名,登陆下实名
-                ActivityStackManager.getInstance().getContainerHolder().getEventListener().onEvent(3014, null);
                 DKContainerActivity component = ActivityStackManager.getInstance().getContainerHolder().getContainerActivity();
                 if (component == null) {
                     return;
                 }
+                ActivityStackManager.getInstance().getContainerHolder().getEventListener().onEvent(3014, null);
                 component.finish();
             } else if (forceVerify == 2 && loginVerify == 1) {// 非强制实名 登陆下实名
 

@@ -5,9 +5,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.bridetra.platform.single.util.FormatUtil;
+
 /**
  * Shows the loading text while a page loads, and the net error layout instead of the page on
- * an error.
+ * an error. Only pages of the verification host open here; other links go to the browser, out of
+ * reach of the page's bridge.
  */
 class VerifyWebViewClient extends WebViewClient {
     final DKVerifyActivity activity;
@@ -20,6 +23,15 @@ class VerifyWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         activity.loadingText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("https://api.sdk.example/")) {
+            return false;
+        }
+        FormatUtil.openScheme(activity, url);
+        return true;
     }
 
     @Override

@@ -47,7 +47,7 @@ class ExitAdItemClickHandler implements AdapterView.OnItemClickListener {
                 taskItem.setPackageId(item.getPackageId());
                 taskItem.setVersion(item.getVersion());
                 taskItem.setSignature(item.getSignature());
-                taskItem.setIconUrl(item.getSize());
+                taskItem.setIconUrl(item.getIconUrl());
                 taskItem.setStatus(item.getStatus());
                 taskItem.setCategory(item.getCategory());
                 taskItem.setType(item.getType());

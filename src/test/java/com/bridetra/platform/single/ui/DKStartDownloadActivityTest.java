@@ -72,9 +72,10 @@ public class DKStartDownloadActivityTest {
         assertEquals("极速下载", t("startAndSaveDownloadbtn"));
         assertEquals("普通下载", t("nomalDownloadbtn"));
         assertEquals(View.GONE, v("txtGameContent").getVisibility());
-        a.statisticDownLoad("g1");
-        waitServed("GET /report?code=10007&gameid=g1");
         v("dkMainHeadClose").performClick();
         assertTrue(a.isFinishing());
+        TestServer.write(tmp.getRoot(), "download", "{code:0}");
+        v("nomalDownloadbtn").performClick();
+        waitServed("GET /report?code=10007&gameid=g" + Constants.DOWNLOAD_TYPE_ADS_TOTAL);
     }
 }

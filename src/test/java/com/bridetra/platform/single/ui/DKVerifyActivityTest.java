@@ -61,6 +61,9 @@ public class DKVerifyActivityTest {
         assertTrue(w.getJavascriptInterface("BaiDuMobileGameJsBridge") instanceof DKVerifyActivity.JSBridge);
         // loading text while loading, net error layout on an error
         WebViewClient c = w.getWebViewClient();
+        assertFalse(c.shouldOverrideUrlLoading(a.webView, pre + "x"));
+        assertTrue(c.shouldOverrideUrlLoading(a.webView, "https://b.example/"));
+        assertEquals("https://b.example/", shadowOf(a).getNextStartedActivity().getDataString());
         c.onPageStarted(a.webView, url, null);
         assertEquals(View.VISIBLE, a.loadingText.getVisibility());
         w.getWebChromeClient().onProgressChanged(a.webView, 100);
@@ -126,6 +129,12 @@ public class DKVerifyActivityTest {
         assertTrue(a.isFinishing());
         assertFalse(DKVerifyActivity.isVerifying);
         assertTrue(ShadowLog.getLogsForTag("BdPassManager").get(0).msg.contains("7001"));
+
+        // other forced login: the page stays while no container is registered
+        a = start(1, 1, 0);
+        a.onBackPressed();
+        close(a);
+        assertFalse(a.isFinishing());
 
         // other forced login: event 3014 to the container, which closes
         DKContainerActivity c = Robolectric.buildActivity(DKContainerActivity.class).setup().get();

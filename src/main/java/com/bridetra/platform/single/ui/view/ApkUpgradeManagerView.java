@@ -123,7 +123,6 @@ public class ApkUpgradeManagerView extends BaseView {
 		  }
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			super.destroyItem(container, position, object);
 			//移除内容界面
 			if(position==0){
 				if ("InstalledUpgrade".equals(pageMode)) {
@@ -136,8 +135,8 @@ public class ApkUpgradeManagerView extends BaseView {
 					return;
 				}
 			}else if(position==1){
-				recommendView.release();
 				container.removeView(recommendView.getView());
+				recommendView.release();
 			}
 		}
 		@Override

@@ -1,7 +1,9 @@
 package com.bridetra.platform.single.ui.view;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -55,7 +57,9 @@ class H5WebViewClient extends WebViewClient {
 		owner.logger.debug("shouldOverrideUrlLoading url = " + url);
 		//根据url修改方向
 		owner.updateOrientation(url);
-		if(url.startsWith("http://") || url.startsWith("https://")) {
+		// 只有入口页所在主机的网页在本页打开，其他网页交给浏览器，调用不到页面接口
+		if((url.startsWith("http://") || url.startsWith("https://"))
+				&& TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(owner.resevedUrl).getHost())) {
 			 owner.webView.loadUrl(url);
 		} else {
 			FormatUtil.openScheme(owner.activity, url);

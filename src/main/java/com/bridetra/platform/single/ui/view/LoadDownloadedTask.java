@@ -22,6 +22,10 @@ class LoadDownloadedTask extends AsyncTask<Void, Object, List<GPDownloadItemInpu
 	}
 	@Override
 	protected void onPostExecute(List<GPDownloadItemInput> result) {
+		// 页面已释放时不再刷新
+		if (owner.adapter == null) {
+			return;
+		}
 		onListLoaded(result);
 	}	
 	private void onListLoaded(List<GPDownloadItemInput> result) {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class RecommendH5View extends BaseView {
 	WebView webView;
-	private static ProgressView progressDialog ;
+	private ProgressView progressDialog ;
 	DKRecommendActivity activity;
 	Logger2 logger = Logger2.getLogger(RecommendH5View.class.getSimpleName());
 	final int timeoutWhat = 1;
@@ -38,6 +38,7 @@ public class RecommendH5View extends BaseView {
 	private DKHtmlFiveUtil html5Util;
 
 	private int savedOrientation;
+	String resevedUrl;
 
 	Handler timeoutHandler = new WebTimeoutHandler(this);
 	private Handler goBackHandler = new GoBackHandler(this);
@@ -112,7 +113,7 @@ public class RecommendH5View extends BaseView {
 				"BDMGAndroid");
 		activity.setWebView(webView);
 		
-		String resevedUrl = ((Intent)data).getExtras().getString("resevedurl_mode");
+		resevedUrl = ((Intent)data).getExtras().getString("resevedurl_mode");
 		
 		webView.setWebViewClient(new H5WebViewClient(this));
 		//下载处理
@@ -145,7 +146,6 @@ public class RecommendH5View extends BaseView {
                 return;
             }
             activity.finish();
-            activity=null;
         }
 
         @JavascriptInterface

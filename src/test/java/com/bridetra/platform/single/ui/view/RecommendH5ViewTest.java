@@ -90,9 +90,11 @@ public class RecommendH5ViewTest {
         assertEquals("http://qq.example/", shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(c.shouldOverrideUrlLoading(w, "http://games.example/h5play/1"));
         assertEquals(1, a.getRequestedOrientation()); // portrait
-        c.shouldOverrideUrlLoading(w, "https://b.example/");
+        c.shouldOverrideUrlLoading(w, url + "3");
         assertEquals(-1, a.getRequestedOrientation()); // saved
-        assertEquals("https://b.example/", sw.getLastLoadedUrl());
+        assertEquals(url + "3", sw.getLastLoadedUrl());
+        // another host's page goes to the browser
+        assertEquals("http://games.example/h5play/1", shadowOf(a).getNextStartedActivity().getDataString());
         c.shouldOverrideUrlLoading(w, "mqq://chat");
         assertEquals("mqq://chat", shadowOf(a).getNextStartedActivity().getDataString());
         shadowOf(a.getApplication()).checkActivities(true);
