@@ -59,11 +59,11 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
 	 * in the current content view.
 	 */
 	private void initViews() {
-		nameView = (TextView) findViewById(ResourceUtil.getId(DKStartDownloadActivity.this, "txtGameName"));
-		descView = (TextView) findViewById(ResourceUtil.getId(DKStartDownloadActivity.this, "txtGameContent"));
-		sizeView = (TextView) findViewById(ResourceUtil.getId(DKStartDownloadActivity.this, "txtGameSize"));
-		gameImageView = (ImageView) findViewById(ResourceUtil.getId(DKStartDownloadActivity.this, "gameImage"));
-		titleView = (TextView) findViewById(ResourceUtil.getId(DKStartDownloadActivity.this, "dkMainHeadTxt"));
+		nameView = (TextView) findViewById(ResourceUtil.getId(this, "txtGameName"));
+		descView = (TextView) findViewById(ResourceUtil.getId(this, "txtGameContent"));
+		sizeView = (TextView) findViewById(ResourceUtil.getId(this, "txtGameSize"));
+		gameImageView = (ImageView) findViewById(ResourceUtil.getId(this, "gameImage"));
+		titleView = (TextView) findViewById(ResourceUtil.getId(this, "dkMainHeadTxt"));
 		
 		nameView.setText(gameData.getName());
 		titleView.setText("游戏介绍");
@@ -71,18 +71,17 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
 		// Only a null description hides the view. An empty string still shows an empty text.
 		if (description != null) {
 			logger.debug("initView  des != null");
-			descView.setVisibility(android.view.View.VISIBLE);
+			descView.setVisibility(View.VISIBLE);
 			descView.setText(description);
 		} else {
-			descView.setVisibility(android.view.View.GONE);
+			descView.setVisibility(View.GONE);
 		}
 
 		// The image loader may not be initialised yet. The icon is loaded only when the switch is
 		// on and a loader exists; otherwise the layout's default image stays.
 		if (ImageSwitch.isEnabled()) {
 			// 判断图片缓存控件是否已经初始化好了
-			ImageLoaderHolder imh = ImageLoaderHolder.getInstance();
-			ImageLoader imageLoader = imh.getImageLoader();
+			ImageLoader imageLoader = ImageLoaderHolder.getInstance().getImageLoader();
 			if (imageLoader != null) {
 				imageLoader.displayImage(gameData.getIconUrl(), gameImageView);
 			}
@@ -95,27 +94,27 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
 		sizeSB.append(FormatUtil.formatSize(sizeLong)).append("M");
 		sizeView.setText(sizeSB.toString());
 
-		closeButton = (ImageView) findViewById(ResourceUtil.getId(DKStartDownloadActivity.this, "dkMainHeadClose"));
-		closeButton.setVisibility(android.view.View.VISIBLE);
+		closeButton = (ImageView) findViewById(ResourceUtil.getId(this, "dkMainHeadClose"));
+		closeButton.setVisibility(View.VISIBLE);
 		closeButton.setOnClickListener(this);
-		backButton = (ImageView) findViewById(ResourceUtil.getId(DKStartDownloadActivity.this, "dkMainHeadBack"));
+		backButton = (ImageView) findViewById(ResourceUtil.getId(this, "dkMainHeadBack"));
 		backButton.setOnClickListener(this);
-		startSaveButton = (Button) findViewById( ResourceUtil.getId(DKStartDownloadActivity.this, "startAndSaveDownloadbtn"));
+		startSaveButton = (Button) findViewById(ResourceUtil.getId(this, "startAndSaveDownloadbtn"));
 		startSaveButton.setOnClickListener(this);
-		normalDownloadButton = (Button) findViewById(ResourceUtil.getId(DKStartDownloadActivity.this, "nomalDownloadbtn"));
+		normalDownloadButton = (Button) findViewById(ResourceUtil.getId(this, "nomalDownloadbtn"));
 		normalDownloadButton.setOnClickListener(this);
 
 		// Two buttons appear only when cross data is configured and the hdown flag is 1. Otherwise
 		// a single button is labelled as a plain start-download action.
 		if (crossData != null && gameData.getHdownFlag() == 1) {
-			logger.debug("initView  mCrossData != null && mDLdata.getHdownFlag() == 1");
-			normalDownloadButton.setVisibility(android.view.View.VISIBLE);
-			startSaveButton.setText(ResourceUtil.getString(DKStartDownloadActivity.this, "dk_saveDownload"));
-			normalDownloadButton.setText(ResourceUtil.getString(DKStartDownloadActivity.this, "dk_normalDownload"));
+			logger.debug("initView  crossData != null && gameData.getHdownFlag() == 1");
+			normalDownloadButton.setVisibility(View.VISIBLE);
+			startSaveButton.setText(ResourceUtil.getString(this, "dk_saveDownload"));
+			normalDownloadButton.setText(ResourceUtil.getString(this, "dk_normalDownload"));
 		} else {
-			normalDownloadButton.setVisibility(android.view.View.GONE);
+			normalDownloadButton.setVisibility(View.GONE);
 
-			startSaveButton.setText(ResourceUtil.getString(DKStartDownloadActivity.this, "dk_txt_start_download"));
+			startSaveButton.setText(ResourceUtil.getString(this, "dk_txt_start_download"));
 		}
 
 	}
@@ -125,31 +124,31 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
      * with 1. A type that matches no branch records and reports nothing.
      */
     void statisticDownLoad(String gameid){
-    	logger.debug("statisticDownLoad  gameid = " + gameid + " mType = "+downloadType);
+    	logger.debug("statisticDownLoad  gameid = " + gameid + " downloadType = "+downloadType);
     	if(downloadType==Constants.DOWNLOAD_TYPE_ADS_TOTAL){
 			StatisticsManager.getInstance().recordEvent("ads_download", gameid, "", 2);
-			StatisticsManager.getInstance().reportEvent(DKStartDownloadActivity.this,"10007", gameid);
+			StatisticsManager.getInstance().reportEvent(this,"10007", gameid);
 		}else if(downloadType==Constants.DOWNLOAD_TYPE_ADS_TODAY){
 			StatisticsManager.getInstance().recordEvent("ads_download", gameid, "", 1);
-			StatisticsManager.getInstance().reportEvent(DKStartDownloadActivity.this,"10007", gameid);
+			StatisticsManager.getInstance().reportEvent(this,"10007", gameid);
 		}else if(downloadType==Constants.DOWNLOAD_TYPE_INADS){
 			StatisticsManager.getInstance().recordEvent("inads_download", gameid, "", 1);
-			StatisticsManager.getInstance().reportEvent(DKStartDownloadActivity.this,"10008", gameid);
+			StatisticsManager.getInstance().reportEvent(this,"10008", gameid);
 		}else if(downloadType==Constants.DOWNLOAD_TYPE_NOTICE){
 			StatisticsManager.getInstance().recordEvent("notice_download", gameid, "", 1);
-			StatisticsManager.getInstance().reportEvent(DKStartDownloadActivity.this,"10009", gameid);
+			StatisticsManager.getInstance().reportEvent(this,"10009", gameid);
 		}else if(downloadType == Constants.DOWNLOAD_TYPE_SINGLE_GAME_TODAY){
 			StatisticsManager.getInstance().recordEvent("statistics_single_game_download", gameid, "", 1);
-			StatisticsManager.getInstance().reportEvent(DKStartDownloadActivity.this,"10004", gameid);
+			StatisticsManager.getInstance().reportEvent(this,"10004", gameid);
 		}else if(downloadType == Constants.DOWNLOAD_TYPE_SINGLE_GAME_TOTAL){
 			StatisticsManager.getInstance().recordEvent("statistics_single_game_download", gameid, "", 2);
-			StatisticsManager.getInstance().reportEvent(DKStartDownloadActivity.this,"10004", gameid);
+			StatisticsManager.getInstance().reportEvent(this,"10004", gameid);
 		}else if(downloadType == Constants.DOWNLOAD_TYPE_SUSPEND){
 			StatisticsManager.getInstance().recordEvent("statistics_suspend2_download", gameid, "", 1);
-			StatisticsManager.getInstance().reportEvent(DKStartDownloadActivity.this,"10004", gameid);
+			StatisticsManager.getInstance().reportEvent(this,"10004", gameid);
 		}else if(downloadType == Constants.DOWNLOAD_TYPE_BOUTIQUE){
 			StatisticsManager.getInstance().recordEvent("statistics_boutique_download", gameid, "", 1);
-			StatisticsManager.getInstance().reportEvent(DKStartDownloadActivity.this,"10004", gameid);
+			StatisticsManager.getInstance().reportEvent(this,"10004", gameid);
 		}
 	 }
 
@@ -163,13 +162,12 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
 			String versionCode = gameData.getSize();
 			// This is the same value initViews already parsed. It is sent on as a decimal string.
 			long versionCodeLong = Long.parseLong(versionCode);
-			gameData.getVersionName();
 
 			// The request is sent only when URL, game id and package name are all present and no
 			// network request is busy. Otherwise the click has no effect.
 			if (downloadUrl != null && gameid != null && packageName != null) {
 				if(!NetworkUtil.isBusy()){
-					NetworkRequester.requestDownload(DKStartDownloadActivity.this, cpId,
+					NetworkRequester.requestDownload(this, cpId,
 							gameName, gameid, ""+versionCodeLong, packageName, imageUrl,new StartDownloadCallback(this)); 
 				}
 				
@@ -179,14 +177,14 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// Close and back both finish. Either download button leads to a download.
-		int closeId = ResourceUtil.getId(DKStartDownloadActivity.this, "dkMainHeadClose");
-		int headBackId = ResourceUtil.getId(DKStartDownloadActivity.this, "dkMainHeadBack");
-		int btnNomalId = ResourceUtil.getId(DKStartDownloadActivity.this, "startAndSaveDownloadbtn");
+		int closeId = ResourceUtil.getId(this, "dkMainHeadClose");
+		int headBackId = ResourceUtil.getId(this, "dkMainHeadBack");
+		int startSaveId = ResourceUtil.getId(this, "startAndSaveDownloadbtn");
 		int id = v.getId();
 		if (id  == closeId || id == headBackId) {
 			finish();
-		} else if (id  == btnNomalId || id == normalDownloadButton.getId()) {
-			logger.debug("onClick btnNomalId");
+		} else if (id  == startSaveId || id == normalDownloadButton.getId()) {
+			logger.debug("onClick startSaveId");
 			startDownload();
 		}
 
@@ -202,11 +200,10 @@ public class DKStartDownloadActivity extends DKBaseActivity implements
 		
 		crossData = ConfigManager.getInstance().getCrossData();
 		
-		intent.getIntExtra("intent_data_dk_down_load_game_flag", 1);
-		setContentView(ResourceUtil.getLayoutId(DKStartDownloadActivity.this, "dk_layout_download_dialog"));
+		setContentView(ResourceUtil.getLayoutId(this, "dk_layout_download_dialog"));
 		// Keeps the soft keyboard hidden when the window opens.
 		getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
-		logger.debug("onCreate  mType = "+downloadType);
+		logger.debug("onCreate  downloadType = "+downloadType);
 		// Must follow setContentView, because initViews looks up views in that layout.
 		initViews();
 	}

@@ -76,12 +76,12 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
      * Shows the stored title and comment. The OK listener is attached after show().
      */
     private void showTitleDialog() {
-        final Dialog dialog = DialogUtil.createTitleDialog(DKVerifyActivity.this);
-        final Button button = (Button) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "bd_ok"));
-        final TextView title = (TextView) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "dk_dialog_tv_main"));
-        final TextView comment = (TextView) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "dk_dialog_tv_comment"));
-        title.setText(SettingsStore.getInstance(DKVerifyActivity.this).getString("title"));
-        comment.setText(SettingsStore.getInstance(DKVerifyActivity.this).getString("comment"));
+        final Dialog dialog = DialogUtil.createTitleDialog(this);
+        final Button button = (Button) dialog.findViewById(ResourceUtil.getId(this, "bd_ok"));
+        final TextView title = (TextView) dialog.findViewById(ResourceUtil.getId(this, "dk_dialog_tv_main"));
+        final TextView comment = (TextView) dialog.findViewById(ResourceUtil.getId(this, "dk_dialog_tv_comment"));
+        title.setText(SettingsStore.getInstance(this).getString("title"));
+        comment.setText(SettingsStore.getInstance(this).getString("comment"));
 
         dialog.show();
 
@@ -93,10 +93,10 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
      * Exit and retry each get their own listener bound to this dialog.
      */
     private void showRetryDialog() {
-        final Dialog dialog = DialogUtil.createRetryDialog(DKVerifyActivity.this);
-        final Button btnExit = (Button) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "dk_exit"));
-        final Button btnRetry = (Button) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "dk_retry_verify"));
-        final TextView retryContent = (TextView) dialog.findViewById(ResourceUtil.getId(DKVerifyActivity.this, "content"));
+        final Dialog dialog = DialogUtil.createRetryDialog(this);
+        final Button btnExit = (Button) dialog.findViewById(ResourceUtil.getId(this, "dk_exit"));
+        final Button btnRetry = (Button) dialog.findViewById(ResourceUtil.getId(this, "dk_retry_verify"));
+        final TextView retryContent = (TextView) dialog.findViewById(ResourceUtil.getId(this, "content"));
 
         dialog.show();
 
@@ -132,7 +132,7 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
                     result.setTitle(jo.optString("title"));
                     result.setComment(jo.optString("comment"));
                     result.setIsRealNameAuth(jo.optString("IsRealNameAuth"));
-                    Log.d("xxxx","实名信息:.."+result.getIsRealNameAuth());
+                    Log.d("dkplatform","实名信息:.."+result.getIsRealNameAuth());
                     Logger2.getLogger(DKVerifyActivity.class.getName()).debug("the h5result isRealNameAuth=" + result.getIsRealNameAuth());
                     // State is persisted first. Then the ad dialog is dismissed, the verifying
                     // flag is cleared, ConfigManager is notified, and the activity finishes.
@@ -143,7 +143,7 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
                     try {
                         ifRealNameAuth = Integer.parseInt(result.getIsRealNameAuth());
                     } catch (Exception e) {
-                        Log.e("xxxx", "transform error,use default value=0.");
+                        Log.e("dkplatform", "transform error,use default value=0.");
                     }
                     SharedUtil.getInstance(DKVerifyActivity.this).saveInt("isRealNameAuth1", ifRealNameAuth);
                     SettingsStore.getInstance(DKVerifyActivity.this).putString("isEnterCashier", result.getIsEnterCashier());
@@ -169,13 +169,12 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
 
         public void closeApp() {
             ServiceManager.getInstance().stopAll(DKVerifyActivity.this);
-            DKVerifyActivity.this.killAllProcesses();
+            killAllProcesses();
         }
 
         @JavascriptInterface
         public void closePrevtAdcateDialog() {
-            AdCloseManager adm = AdCloseManager.getInstance();
-            adm.dismissDialog();
+            AdCloseManager.getInstance().dismissDialog();
         }
 
     }
@@ -185,7 +184,7 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
      * self-kill has not already ended the process.
      */
     final void killAllProcesses() {
-        List<ActivityManager.RunningAppProcessInfo> appProcesses = ((ActivityManager) getSystemService("activity"))
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
                 .getRunningAppProcesses();
         Iterator<ActivityManager.RunningAppProcessInfo> iterator = appProcesses.iterator();
 
@@ -205,46 +204,45 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
      * URL-encodes the result for the query string. Returns "" if the JSON or the encoding fails.
      */
     private String buildVerifyKey() {
-        JSONObject jsonpricemd5 = null;
-        String jsonstring = null;
-        String tMd5 = "";
+        JSONObject keyJson = new JSONObject();
+        String jsonString = null;
+        String encrypted = "";
         String key = "";
 
-        jsonpricemd5 = new JSONObject();
         try {
             // ifnoaccount mirrors isSingleVerify, defaulting to 1 when unset. It is always sent as
             // a decimal string.
-            jsonpricemd5.put("ifnoaccount", "" + SettingsStore.getInstance(this).getIntWithDefault("isSingleVerify", 1));
+            keyJson.put("ifnoaccount", "" + SettingsStore.getInstance(this).getIntWithDefault("isSingleVerify", 1));
             if (SettingsStore.getInstance(this).getIntWithDefault("isSingleVerify", 1) == 1) {
-                jsonpricemd5.put("ifnoaccount", "1");
+                keyJson.put("ifnoaccount", "1");
             }else if(SettingsStore.getInstance(this).getIntWithDefault("isSingleVerify",1)==2){
-                jsonpricemd5.put("ifnoaccount","2");
+                keyJson.put("ifnoaccount","2");
             }
-            jsonpricemd5.put("screen_orientation", "" + getOrientationFlag());
-            jsonpricemd5.put("sdkVersion", "3.2.1");
-            jsonpricemd5.put("appid", DKSingleSDKSettings.SDK_APPID);
-            jsonpricemd5.put("channel", DKSingleSDKSettings.SDK_CHANNELID);
-            jsonpricemd5.put("udid",
+            keyJson.put("screen_orientation", "" + getOrientationFlag());
+            keyJson.put("sdkVersion", "3.2.1");
+            keyJson.put("appid", DKSingleSDKSettings.SDK_APPID);
+            keyJson.put("channel", DKSingleSDKSettings.SDK_CHANNELID);
+            keyJson.put("udid",
                     DeviceIdUtil.getUdid(ConfigManager.getInstance().getContext()));
-            jsonpricemd5.put("oauthid", SettingsStore.getInstance(this).getStringWithDefault("oauthid", ""));
-            jsonpricemd5.put("tag", "302");
+            keyJson.put("oauthid", SettingsStore.getInstance(this).getStringWithDefault("oauthid", ""));
+            keyJson.put("tag", "302");
             //contruct time
-            jsonpricemd5.put("time", FormatUtil.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
+            keyJson.put("time", FormatUtil.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
 
-            jsonstring = jsonpricemd5.toString();
-            logger.info("jsonString:" + jsonpricemd5.toString());
+            jsonString = keyJson.toString();
+            logger.info("jsonString:" + jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (jsonstring != null) {
+        if (jsonString != null) {
             //encrypt
             CryptoUtil cu = CryptoUtil.getInstance();
             cu.init();
-            tMd5 = cu.encrypt(jsonstring);
+            encrypted = cu.encrypt(jsonString);
 
             try {
-                key = URLEncoder.encode(tMd5, "utf-8");
+                key = URLEncoder.encode(encrypted, "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -256,11 +254,11 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
      * Only landscape gives "1". Portrait and any other orientation give "0".
      */
     public String getOrientationFlag() {
-        String sOF = "0";
+        String flag = "0";
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            sOF = "1";
+            flag = "1";
         }
-        return sOF;
+        return flag;
     }
 
     /**
@@ -277,9 +275,9 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
         } else if (forceVerify == 1 && loginVerify == 1 && singleVerify == 2) {
             isVerifying = false;
             finish();
-            BdPassManager.getInstance().startLogin(DKVerifyActivity.this, "",
+            BdPassManager.getInstance().startLogin(this, "",
                     7001);
-            BdPassManager.getInstance().notifyLoginResult(DKVerifyActivity.this, null);
+            BdPassManager.getInstance().notifyLoginResult(this, null);
 
         } else if (forceVerify == 1 && loginVerify == 1) {// 强制实名,登陆下实名
             DKContainerActivity component = ActivityStackManager.getInstance().getContainerHolder().getContainerActivity();
@@ -302,7 +300,7 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
     public void onClick(View view) {
         // Mirrors onBackPressed, except the login branch tests isSingle and forced 2 with login 2
         // closes only the container. A null container returns without finishing anything.
-        if (view.getId() == ResourceUtil.getId(DKVerifyActivity.this, "imgClose")) {
+        if (view.getId() == ResourceUtil.getId(this, "imgClose")) {
             Log.e("dkplatform", "close DKVerifyActivity:isForceVerify=" + forceVerify
                     + ",isLoginVerify=" + loginVerify + ",isSingleVerify=" + singleVerify);
             if (forceVerify == 1 && loginVerify == 1 && singleVerify == 1) {
@@ -310,9 +308,9 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
             } else if (forceVerify == 1 && loginVerify == 1 && (isSingle == true)) {
                 isVerifying = false;
                 finish();
-                BdPassManager.getInstance().startLogin(DKVerifyActivity.this, "",
+                BdPassManager.getInstance().startLogin(this, "",
                         7001);
-                BdPassManager.getInstance().notifyLoginResult(DKVerifyActivity.this, null);
+                BdPassManager.getInstance().notifyLoginResult(this, null);
 
             } else if (forceVerify == 1 && loginVerify == 1) {// 强制实名,登陆下实名
                 DKContainerActivity component = ActivityStackManager.getInstance().getContainerHolder().getContainerActivity();
@@ -348,39 +346,39 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
         if (getOrientationFlag().equals("1")) {
             LayoutInflater inflater = LayoutInflater.from(this);
             rootView = (ViewGroup) inflater.inflate(ResourceUtil.getLayoutId(
-                    DKVerifyActivity.this,
+                    this,
                     "dk_view_controller_account_authenticate_h5_land"), null);
             setContentView(rootView);
 
-            LinearLayout verifyLayout = (LinearLayout) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "verifyLayout"));
+            LinearLayout verifyLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "verifyLayout"));
             LayoutParams verifyParams = verifyLayout.getLayoutParams();
             // Changing the params in place is enough, because the view has not been laid out yet.
-            verifyParams.width = DeviceIdUtil.getScreenWidth(DKVerifyActivity.this)
+            verifyParams.width = DeviceIdUtil.getScreenWidth(this)
                     * 4 / 5;
 
         } else {
             LayoutInflater inflater = LayoutInflater.from(this);
             rootView = (ViewGroup) inflater.inflate(ResourceUtil.getLayoutId(
-                            DKVerifyActivity.this,
+                            this,
                             "dk_view_controller_account_authenticate_h5_port"),
                     null);
             setContentView(rootView);
 
-            LinearLayout verifyLayout = (LinearLayout) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "verifyLayout"));
+            LinearLayout verifyLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "verifyLayout"));
             LayoutParams verifyParams = verifyLayout.getLayoutParams();
             verifyParams.width = DeviceIdUtil.getScreenWidth(
-                    DKVerifyActivity.this) * 9 / 10;
-            logger.info("xxxxwidth2:" + verifyParams.width);
+                    this) * 9 / 10;
+            logger.info("width:" + verifyParams.width);
         }
 
-        closeButton = (ImageView) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "imgClose"));
+        closeButton = (ImageView) findViewById(ResourceUtil.getId(this, "imgClose"));
         closeButton.setOnClickListener(this);
 
-        webView = (WebView) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "webView"));
-        netErrorLayout = (LinearLayout) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "bdp_layout_net_error"));
-        titleLayout = (LinearLayout) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "auth_h5_title"));
-        loadingText = (TextView) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "bdp_web_view_loading"));
-        titleView = (TextView) findViewById(ResourceUtil.getId(DKVerifyActivity.this, "dk_auth_title"));
+        webView = (WebView) findViewById(ResourceUtil.getId(this, "webView"));
+        netErrorLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "bdp_layout_net_error"));
+        titleLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "auth_h5_title"));
+        loadingText = (TextView) findViewById(ResourceUtil.getId(this, "bdp_web_view_loading"));
+        titleView = (TextView) findViewById(ResourceUtil.getId(this, "dk_auth_title"));
 
         needVerify = SettingsStore.getInstance(this).getInt("isNeedVerify");
         forceVerify = SettingsStore.getInstance(this).getInt("isForceVerify");
@@ -411,7 +409,7 @@ public class DKVerifyActivity extends DKBaseActivity implements View.OnClickList
         // Registered before loadUrl so that page scripts can reach the bridge on the first load.
         webView.addJavascriptInterface(jsBridge, "BaiDuMobileGameJsBridge");
         webView.loadUrl("https://api.sdk.example/danjiservice/getUserCertificationV302?key=" + verifyKey);
-        logger.info("xxxxUrl:https://api.sdk.example/danjiservice/getUserCertificationV302?key="
+        logger.info("Url:https://api.sdk.example/danjiservice/getUserCertificationV302?key="
                 + verifyKey);
 
         // loadUrl is asynchronous, so clients set right after it still receive this load's
