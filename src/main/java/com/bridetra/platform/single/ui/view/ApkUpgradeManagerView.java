@@ -84,14 +84,14 @@ public class ApkUpgradeManagerView extends BaseView {
 		mShowView = (RelativeLayout) LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "dk_layout_flip_viewpager"), null);
 		if(DKSingleSDKSettings.SCREEN_ORIENT==0){
 			//宽度取屏幕宽度的85%，并调整为偶数
-			int vw = (int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 0.85D);
-			int gw;
-			if (vw % 2 != 0) {
-				gw = vw + 1;
+			int viewWidth = (int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 0.85D);
+			int evenWidth;
+			if (viewWidth % 2 != 0) {
+				evenWidth = viewWidth + 1;
 			} else {
-				gw = vw;
+				evenWidth = viewWidth;
 			}
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(gw,RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(evenWidth,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			mShowView.setLayoutParams(params);
 		}
 		if (pageMode == null || pageMode.equals("")) {

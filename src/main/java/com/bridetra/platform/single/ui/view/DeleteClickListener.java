@@ -26,8 +26,8 @@ class DeleteClickListener implements View.OnClickListener {
 			File file = new File(filePath);
 			
 			if (file.exists()) {
-				boolean isSuc=file.delete();
-				if(isSuc){
+				boolean deleted=file.delete();
+				if(deleted){
 					if (owner.owner.adapter != null) {
 						owner.owner.adapter.removeItem(position);
 						

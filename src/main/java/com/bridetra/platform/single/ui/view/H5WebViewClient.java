@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.bridetra.platform.single.manager.ViewManager;
-import com.bridetra.platform.single.ui.DKRecommendActivity;
 import com.bridetra.platform.single.util.FormatUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
 
@@ -22,7 +21,7 @@ class H5WebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		((DKRecommendActivity)owner.mContext).dismissLoading();
+		owner.activity.dismissLoading();
 		owner.logger.debug("onPageFinished url = " + url);
 	}
 
@@ -44,7 +43,7 @@ class H5WebViewClient extends WebViewClient {
 			String description, String failingUrl) {
 		owner.logger.debug("onReceivedError");
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		((DKRecommendActivity)owner.mContext).dismissLoading();
+		owner.activity.dismissLoading();
 		owner.webView.setVisibility(View.GONE);
 		owner.mShowView.findViewById(
 				ResourceUtil.getId(owner.mContext,

@@ -25,7 +25,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		if(ApkUpgradeManagerView.installedView != null && position==0){
-			ViewManager.getInstance().setActiveView((InstalledUpgradeView)ApkUpgradeManagerView.installedView);
+			ViewManager.getInstance().setActiveView(ApkUpgradeManagerView.installedView);
 			((RecommendView)ApkUpgradeManagerView.recommendView).onResume();
 		}else if ((ApkUpgradeManagerView.recommendView != null) && (position == 1)) {
 			((RecommendView)ApkUpgradeManagerView.recommendView).onPause();

@@ -120,7 +120,7 @@ public class RecommendH5View extends BaseView {
 		webView.setDownloadListener(new H5DownloadListener(this));
 		logger.debug("resevedUrl = " + resevedUrl);
 		webView.loadUrl(resevedUrl);
-		((DKRecommendActivity)mContext).showLoading();
+		activity.showLoading();
 	}
 	
 	@Override
@@ -141,7 +141,7 @@ public class RecommendH5View extends BaseView {
     public class JsBridge{
         @JavascriptInterface
         public void closeActivity(){
-            Log.e("xxxx","to closeH5AcDialog");
+            Log.e("dkplatform","to closeH5AcDialog");
             if(activity==null||activity.isFinishing()){
                 return;
             }
@@ -159,14 +159,14 @@ public class RecommendH5View extends BaseView {
         @JavascriptInterface
         public void saveCashierInfo(final String cashierInfo){
             try{
-                JSONObject mJsonObject = new JSONObject(cashierInfo);
-                if(mJsonObject.getString("ResultCode").equals("0")){
-                    RealNameResult mRealNameResult = new RealNameResult();
-                    mRealNameResult.setIsEnterCashier(mJsonObject.optString("IsEnterCashier"));
-                    mRealNameResult.setIsRealNameAuth(mJsonObject.optString("IsRealNameAuth"));
+                JSONObject json = new JSONObject(cashierInfo);
+                if(json.getString("ResultCode").equals("0")){
+                    RealNameResult result = new RealNameResult();
+                    result.setIsEnterCashier(json.optString("IsEnterCashier"));
+                    result.setIsRealNameAuth(json.optString("IsRealNameAuth"));
 
-                    SettingsStore.getInstance(mContext).put("isEnterCashier",mRealNameResult.getIsEnterCashier());
-                    SettingsStore.getInstance(mContext).put("isRealNameAuth",mRealNameResult.getIsRealNameAuth());
+                    SettingsStore.getInstance(mContext).put("isEnterCashier",result.getIsEnterCashier());
+                    SettingsStore.getInstance(mContext).put("isRealNameAuth",result.getIsRealNameAuth());
                     goBackHandler.sendEmptyMessage(100);
                 }
             }catch (Exception e){
@@ -178,10 +178,10 @@ public class RecommendH5View extends BaseView {
         @JavascriptInterface
         public void openQqChat(final String info){
             try{
-                JSONObject mJsonObject = new JSONObject(info);
-                int type = mJsonObject.optInt("type");
-                String url = mJsonObject.optString("url");
-                Log.e("xxxx","js返回：type:"+type+"  url:"+url);
+                JSONObject json = new JSONObject(info);
+                int type = json.optInt("type");
+                String url = json.optString("url");
+                Log.e("dkplatform","js返回：type:"+type+"  url:"+url);
                 switch (type){
                     case 0:
                         if(FormatUtil.isQqInstalled(mContext)){

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.bridetra.platform.single.ui.DKRecommendActivity;
 import com.bridetra.platform.single.util.ResourceUtil;
 
 class WebTimeoutHandler extends Handler {
@@ -20,9 +19,9 @@ class WebTimeoutHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == owner.timeoutWhat) {
-			((DKRecommendActivity) owner.mContext).dismissLoading();
+			owner.activity.dismissLoading();
 			// 设置view的可见性或者将要load的网页
-			owner.logger.debug("onPageStarted handleMessage  +mWebView.getProgress()" 
+			owner.logger.debug("onPageStarted handleMessage  webView.getProgress()" 
 							+ owner.webView.getProgress() 
 							+ "  url:"
 							+ msg.obj 
