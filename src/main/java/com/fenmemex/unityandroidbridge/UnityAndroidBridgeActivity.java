@@ -188,11 +188,11 @@ public class UnityAndroidBridgeActivity extends UnityPlayerActivity implements O
         // "key:value|key:value" 解析为 JSON
         JSONObject js=new JSONObject();
         try {
-            String[] ts=action_resultx.split("\\|");
-            if(ts.length>=1){
-                for(int i=0;i<ts.length;i++){
-                    String[] tm=ts[i].split(":");
-                    js.put(tm[0],tm[1]);
+            String[] pairs=action_resultx.split("\\|");
+            if(pairs.length>=1){
+                for(int i=0;i<pairs.length;i++){
+                    String[] pair=pairs[i].split(":");
+                    js.put(pair[0],pair[1]);
                 }
 
                 params.put("action_result", js);
@@ -272,7 +272,7 @@ public class UnityAndroidBridgeActivity extends UnityPlayerActivity implements O
             while (inet.hasMoreElements()) {
                 InetAddress ia = inet.nextElement();
                 if (!ia.isLoopbackAddress() && ia instanceof Inet4Address) {
-                    ip = ia.getHostAddress().toString();
+                    ip = ia.getHostAddress();
                 }
             }
         }

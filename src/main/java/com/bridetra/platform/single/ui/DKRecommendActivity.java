@@ -67,9 +67,9 @@ public class DKRecommendActivity extends DKBaseActivity{
         // Only the default recommend mode gets a 20dp margin on every side. In the reserved-URL
         // mode the container keeps its layout size.
         if(TextUtils.isEmpty(resevedUrlMode)){
-        	android.widget.RelativeLayout.LayoutParams lp=(android.widget.RelativeLayout.LayoutParams)containerLayout.getLayoutParams();
-        	int bannerMargin=DeviceIdUtil.dpToPx(this, 20);
-        	lp.setMargins(bannerMargin, bannerMargin, bannerMargin, bannerMargin);
+        	RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)containerLayout.getLayoutParams();
+        	int margin=DeviceIdUtil.dpToPx(this, 20);
+        	lp.setMargins(margin, margin, margin, margin);
         	containerLayout.setLayoutParams(lp);
         }
         // These two values open the upgrade manager and pass the same string on as its mode.

@@ -11,8 +11,6 @@ import com.baidu.android.bba.common.security.AESUtil;
 import com.baidu.android.bba.common.security.Base64;
 import com.baidu.android.bba.common.util.Util;
 
-import com.bridetra.platform.single.util.SettingsStore;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -88,10 +86,10 @@ public final class DeviceIdUtil {
             String content = sb.toString();
             byte[] base64 = Base64.decode(content.getBytes());
             byte[] rawData = AESUtil.decrypt("YOUR_AES_KEY_16B", "YOUR_AES_KEY_16B", base64);
-            String[] aimels = new String(rawData).split("=");
-            if (aimels != null && aimels.length == 2) {
-                if (imei.equals(aimels[0])) {
-                    return aimels[1];
+            String[] parts = new String(rawData).split("=");
+            if (parts != null && parts.length == 2) {
+                if (imei.equals(parts[0])) {
+                    return parts[1];
                 }
             }
         } catch (Exception e) {
@@ -110,13 +108,12 @@ public final class DeviceIdUtil {
         if (TextUtils.isEmpty(imei)) {
             return;
         }
-        String EID = imei;
-        String sb = EID + "=" + cuid;
+        String entry = imei + "=" + cuid;
         File file = new File(context.getExternalFilesDir(null), "baidu/.cuid");
         try {
             new File(file.getParent()).mkdirs();
             FileWriter out = new FileWriter(file, false);
-            byte[] base64 = AESUtil.encrypt("YOUR_AES_KEY_16B", "YOUR_AES_KEY_16B", sb.getBytes());
+            byte[] base64 = AESUtil.encrypt("YOUR_AES_KEY_16B", "YOUR_AES_KEY_16B", entry.getBytes());
             out.write(Base64.encode(base64, "utf-8"));
             out.flush();
             out.close();
@@ -274,13 +271,13 @@ public final class DeviceIdUtil {
      */
     public static String getDeviceInfo(final Context context) {
         String cuid = getDeviceId(context);
-        String imsi = getAndroidId(context);
+        String androidId = getAndroidId(context);
 
         StringBuffer cuidSb = new StringBuffer();
-        if (TextUtils.isEmpty(imsi)) {
-            imsi = "0";
+        if (TextUtils.isEmpty(androidId)) {
+            androidId = "0";
         }
-        cuidSb.append(cuid).append("|").append(new StringBuffer(imsi).reverse().toString());
+        cuidSb.append(cuid).append("|").append(new StringBuffer(androidId).reverse().toString());
 
         return cuidSb.toString();
     }

@@ -26,7 +26,7 @@ class ExitAdItemClickHandler implements AdapterView.OnItemClickListener {
         this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long orientation) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         MTAReportUtil.getInstance(activity).reportKVEvent("exit_ad_click");
         ExitAdItem item = DialogUtil.exitAdItems.get(position);
         Map<String, String> param = new HashMap<String, String>();
